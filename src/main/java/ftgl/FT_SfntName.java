@@ -8,6 +8,8 @@ import java.io.UnsupportedEncodingException;
 /**
  * Wraps the FT_SfntName struct.
  */
+@Structure.FieldOrder({ "platform_id", "encoding_id", "language_id", "name_id",
+	"string", "string_len" })
 public class FT_SfntName extends Structure {
 	/**
 	 * Field order and types mirror the native struct; JNA lays out memory in this order.

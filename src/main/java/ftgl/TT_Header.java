@@ -5,6 +5,9 @@ import com.sun.jna.Structure;
 /**
  * Wraps the TT_Header struct.
  */
+@Structure.FieldOrder({ "Table_Version", "Font_Revision", "CheckSum_Adjust",
+	"Magic_Number", "Flags", "Units_Per_EM", "Created", "Modified", "xMin", "yMin", "xMax", "yMax",
+	"Mac_Style", "Lowest_Rec_PPEM", "Font_Direction", "Index_To_Loc_Format", "Glyph_Data_Format" })
 public class TT_Header extends Structure {
 	/**
 	 * Field order and types mirror the native struct. Created and Modified must keep two ints each

@@ -6,6 +6,14 @@ import com.sun.jna.Structure;
  * Fields map to native memory in declaration order, so reordering, adding or removing one changes
  * the layout.
  */
+@Structure.FieldOrder({ "version", "xAvgCharWidth", "usWeightClass", "usWidthClass",
+	"fsType", "ySubscriptXSize", "ySubscriptYSize", "ySubscriptXOffset", "ySubscriptYOffset",
+	"ySuperscriptXSize", "ySuperscriptYSize", "ySuperscriptXOffset", "ySuperscriptYOffset",
+	"yStrikeoutSize", "yStrikeoutPosition", "sFamilyClass", "panose", "ulUnicodeRange1",
+	"ulUnicodeRange2", "ulUnicodeRange3", "ulUnicodeRange4", "achVendID", "fsSelection",
+	"usFirstCharIndex", "usLastCharIndex", "sTypoAscender", "sTypoDescender", "sTypoLineGap",
+	"usWinAscent", "usWinDescent", "ulCodePageRange1", "ulCodePageRange2", "sxHeight", "sCapHeight",
+	"usDefaultChar", "usBreakChar", "usMaxContext" })
 public class TT_OS2 extends Structure {
 	public short version;
 	public short xAvgCharWidth;
