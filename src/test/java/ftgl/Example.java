@@ -2,7 +2,6 @@ package ftgl;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -40,10 +39,9 @@ public class Example {
 		final int size = 36;
 		final GLContext context = new GLContext(800, 560);
 		context.clear();
-		final Function<String, FTGLfont>[] kinds = FTGLTest.kinds();
 		final String[] names = { "bitmap", "buffer", "extrude", "outline", "pixmap", "polygon", "texture" };
-		for (int k = 0; k < kinds.length; k++) {
-			final FTGLfont font = kinds[k].apply(file);
+		for (int k = 0; k < names.length; k++) {
+			final FTGLfont font = FTGLTest.KINDS.get(k).apply(file);
 			FTGL.ftglSetFontFaceSize(font, size, 72);
 			if (names[k].equals("polygon")) {
 				System.out.printf("ascender %.1f, descender %.1f, line height %.1f%n", FTGL.ftglGetFontAscender(font),
@@ -64,7 +62,7 @@ public class Example {
 		FTGL.ftglSetLayoutFont(layout, font);
 		FTGL.ftglSetLayoutLineLength(layout, 760);
 		FTGL.ftglSetLayoutAlignment(layout, FTGL.FTGL_ALIGN_CENTER);
-		context.moveTo(20, 560 - 50 * (kinds.length + 1));
+		context.moveTo(20, 560 - 50 * (names.length + 1));
 		FTGL.ftglRenderLayout(layout, "layout, centred: " + text + " " + text, FTGL.FTGL_RENDER_ALL);
 		FTGL.ftglDestroyLayout(layout);
 		FTGL.ftglDestroyFont(font);

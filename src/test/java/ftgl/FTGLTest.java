@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Function;
 
 import com.sun.jna.Library;
@@ -40,26 +41,19 @@ class FTGLTest {
 		Equinox.start();
 	}
 
+	/** The seven kinds of font, in the order of their names in FTGL. */
+	static final List<Function<String, FTGLfont>> KINDS = List.of(FTGL::ftglCreateBitmapFont,
+		FTGL::ftglCreateBufferFont, FTGL::ftglCreateExtrudeFont, FTGL::ftglCreateOutlineFont,
+		FTGL::ftglCreatePixmapFont, FTGL::ftglCreatePolygonFont, FTGL::ftglCreateTextureFont);
+
 	@Test
 	void eachKindOfFontIsCreatedAndAMissingFileGivesNull() {
-		final Function<String, FTGLfont>[] kinds = kinds();
-		for (final Function<String, FTGLfont> kind : kinds) {
+		for (final Function<String, FTGLfont> kind : KINDS) {
 			final FTGLfont font = kind.apply(FONT);
 			assertNotNull(font);
 			FTGL.ftglDestroyFont(font);
 			assertNull(kind.apply("/nonexistent.ttf"));
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static Function<String, FTGLfont>[] kinds() {
-		return new Function[] { (Function<String, FTGLfont>) FTGL::ftglCreateBitmapFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreateBufferFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreateExtrudeFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreateOutlineFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreatePixmapFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreatePolygonFont,
-			(Function<String, FTGLfont>) FTGL::ftglCreateTextureFont };
 	}
 
 	@Test
