@@ -11,7 +11,7 @@ public interface FTVectoriserMakeMeshCallback extends Callback {
 	static final FTVectoriserMakeMeshCallback CALLBACK = new FTVectoriserMakeMeshCallbackImpl();
 
 	void callback(Pointer contourList, int contourCount, int contourFlag,
-		Pointer ftMeshThe, double zNormal,
-		int outsetType, float front);
+		Pointer meshPtr, double zNormal,
+		int outsetType, float outsetSize);
 
 }

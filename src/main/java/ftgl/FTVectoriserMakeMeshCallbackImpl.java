@@ -103,7 +103,7 @@ class FTVectoriserMakeMeshCallbackImpl implements FTVectoriserMakeMeshCallback {
 			// Fixes the plane normal instead of letting GLU compute it from the points.
 			GLU.gluTessNormal(tobj, 0, 0, zNormal);
 
-			double[] tmp;
+			double[] point;
 
 			GLU.gluTessBeginPolygon(tobj, new FTMesh(meshPtr));
 
@@ -134,30 +134,30 @@ class FTVectoriserMakeMeshCallbackImpl implements FTVectoriserMakeMeshCallback {
 				for (int p = 0; p < n; p++) {
 					switch (outsetType) {
 					case FTGL.FTGL_RENDER_FRONT:
-						tmp = contour.FrontPoint(p);
+						point = contour.FrontPoint(p);
 						break;
 					case FTGL.FTGL_RENDER_BACK:
-						tmp = contour.BackPoint(p);
+						point = contour.BackPoint(p);
 						break;
 					default:
-						tmp = contour.Point(p);
+						point = contour.Point(p);
 						break;
 					}
 
 					// skip points with any NaN coordinate
-					for (final double d : tmp) {
+					for (final double d : point) {
 						if (Double.isNaN(d)) {
-							tmp = null;
+							point = null;
 							System.err.println("NaN point found");
 							break;
 						}
 					}
 					// A dropped point shortens the contour, but the remaining points are still
 					// passed on.
-					if (tmp != null) {
+					if (point != null) {
 						// The same array serves as both the coordinates and the vertex data, so
 						// vertexData receives this x, y, z point.
-						GLU.gluTessVertex(tobj, tmp, 0, tmp);
+						GLU.gluTessVertex(tobj, point, 0, point);
 					}
 				}
 				GLU.gluTessEndContour(tobj);
