@@ -15,7 +15,7 @@ public class FTGL {
 	 * Loaded when the class initialises; if the native library cannot be found, the first use of
 	 * FTGL fails and the class stays unusable.
 	 */
-	private final static FTGLLib lib = (FTGLLib) Native.loadLibrary(LIBNAME, FTGLLib.class);
+	private final static FTGLLib lib = Native.loadLibrary(LIBNAME, FTGLLib.class);
 
 	/**
 	 * Bit flags. FTGL_RENDER_ALL sets all 16 low bits, but the mesh callback builds outsets only
@@ -123,8 +123,7 @@ public class FTGL {
 	 */
 	public static synchronized int[] ftglGetFontCharMapList(FTGLfont font) {
 		final int count = lib.ftglGetFontCharMapCount(font);
-		final Pointer p = lib.ftglGetFontCharMapList(font);
-		return p.getIntArray(0L, count);
+		return lib.ftglGetFontCharMapList(font).getIntArray(0L, count);
 	}
 
 	public static synchronized float ftglGetFontDescender(FTGLfont font) {
@@ -240,8 +239,8 @@ public class FTGL {
 	}
 
 	public static synchronized void ftglSetLayoutFont(FTGLlayout layout,
-			FTGLfont fontInit) {
-		lib.ftglSetLayoutFont(layout, fontInit);
+			FTGLfont font) {
+		lib.ftglSetLayoutFont(layout, font);
 	}
 
 	public static synchronized void ftglSetLayoutLineLength(FTGLlayout layout,

@@ -2,6 +2,8 @@ package ftgl.internal;
 
 import com.sun.jna.NativeLibrary;
 
+import ftgl.FTGL;
+
 import java.net.URL;
 
 import org.eclipse.core.runtime.FileLocator;
@@ -14,10 +16,10 @@ public class Activator extends Plugin {
 	public void start(BundleContext context) throws Exception {
 		super.start(context);
 		// Native libraries are bundled per platform under os/<os>/<arch>
-		URL url = context.getBundle().getEntry("os" + "/" + Platform.getOS() + "/" + Platform.getOSArch());
+		URL url = context.getBundle().getEntry("os/" + Platform.getOS() + "/" + Platform.getOSArch());
 		// Turns the bundle-internal URL into one whose path points at a real location.
 		url = FileLocator.resolve(url);
 		// This must run before the ftgl library is first loaded.
-		NativeLibrary.addSearchPath("ftgl", url.getPath());
+		NativeLibrary.addSearchPath(FTGL.LIBNAME, url.getPath());
 	}
 }
