@@ -52,7 +52,7 @@ public class Example {
 					Arrays.toString(box));
 			}
 			FTGL.ftglSetFontDepth(font, 10);
-			context.moveTo(20, 560 - 50 * (k + 1));
+			context.moveTo(20, context.height - 50 * (k + 1));
 			FTGL.ftglRenderFont(font, names[k] + ": " + text, FTGL.FTGL_RENDER_ALL);
 			FTGL.ftglDestroyFont(font);
 		}
@@ -62,7 +62,7 @@ public class Example {
 		FTGL.ftglSetLayoutFont(layout, font);
 		FTGL.ftglSetLayoutLineLength(layout, 760);
 		FTGL.ftglSetLayoutAlignment(layout, FTGL.FTGL_ALIGN_CENTER);
-		context.moveTo(20, 560 - 50 * (names.length + 1));
+		context.moveTo(20, context.height - 50 * (names.length + 1));
 		FTGL.ftglRenderLayout(layout, "layout, centred: " + text + " " + text, FTGL.FTGL_RENDER_ALL);
 		FTGL.ftglDestroyLayout(layout);
 		FTGL.ftglDestroyFont(font);

@@ -27,7 +27,7 @@ class RenderTest {
 		context.moveTo(50, 50);
 		FTGL.ftglRenderFont(font, "O", mode);
 		final BufferedImage image = context.read();
-		final int middle = 300 - 50 - Math.round((box[1] + box[4]) / 2);
+		final int middle = context.height - 50 - Math.round((box[1] + box[4]) / 2);
 		assertEquals(0x000000, image.getRGB(50 + Math.round(box[0]) + 6, middle) & 0xffffff, "left of the ring");
 		assertEquals(0x000000, image.getRGB(50 + Math.round(box[3]) - 6, middle) & 0xffffff, "right of the ring");
 		assertEquals(0xffffff, image.getRGB(50 + Math.round((box[0] + box[3]) / 2), middle) & 0xffffff, "centre");
